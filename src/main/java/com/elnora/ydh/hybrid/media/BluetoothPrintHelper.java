@@ -220,7 +220,7 @@ public class BluetoothPrintHelper {
 
         elementNextDuration
                 .compose(composer)
-                .subscribeOn(Schedulers.鑹靍傜鹊琗蹈諉畈傼腻())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
