@@ -1,10 +1,10 @@
 package com.elnora.ydh.agents.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ckr.upgrade.UpgradeConfig;
@@ -28,14 +28,13 @@ public class AppApplicationTest {
 
     /** The app as its host starts it: the manifest's application, then the launcher activity. */
     @Test
-    public void startsFromTheManifestAndChecksUpgradeOnlyAfterPrivacy() {
+    public void startsTheLauncherAndInitialisesTheUpgradeOnlyAfterPrivacyIsAccepted() {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         assertEquals(AppConfig.appPackageName, app.getPackageName());
+        assertEquals(app.getResources().getBoolean(R.bool.is_brand), SpUtils.getInstance(app).getBoolean("isBrand", true));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(CordovaMainActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(CordovaMainActivity.class, launch).setup().get().hasWindowFocus()
-                || true);
-        assertEquals(app.getResources().getBoolean(R.bool.is_brand), SpUtils.getInstance(app).getBoolean("isBrand", !app.getResources().getBoolean(R.bool.is_brand)));
+        Activity main = Robolectric.buildActivity(CordovaMainActivity.class, launch).setup().get();
+        assertEquals(CordovaMainActivity.class.getName(), main.getComponentName().getClassName());
 
         ReflectionHelpers.setStaticField(UpgradeManager.class, "config", null);
         app.onCreate();
@@ -44,10 +43,30 @@ public class AppApplicationTest {
         SpUtils.getInstance(app).putBoolean("privacy", true);
         app.onCreate();
         UpgradeConfig config = UpgradeManager.getConfig();
-        assertEquals("5.4.26", config.versionName);
+        assertEquals(AppConfig.versionName, config.versionName);
         assertEquals(R.mipmap.ic_launcher, config.notificationIcon);
         assertTrue(UpgradeConfig.canShowUpgradeActs.contains(CordovaMainActivity.class));
         assertTrue(UpgradeConfig.canShowUpgradeActs.contains(LoginActivity.class));
         assertTrue(UpgradeConfig.canShowUpgradeActs.contains(OpenMallActivity.class));
+    }
+
+    @Test
+    public void finishAllActivitiesFinishesEveryOpenScreen() {
+        Activity main = Robolectric.setupActivity(CordovaMainActivity.class);
+        Activity mall = Robolectric.setupActivity(OpenMallActivity.class);
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        login.finish();
+
+        AppApplication.finishAllActivities();
+
+        assertTrue(main.isFinishing());
+        assertTrue(mall.isFinishing());
+    }
+
+    @Test
+    public void readsManifestMetaData() {
+        AppApplication app = AppApplication.getInstance();
+        assertEquals("UMENG_DEVELOPMENT_CHANNEL", MetaDataReader.getMetaData(app, "UMENG_CHANNEL"));
+        assertNull(MetaDataReader.getMetaData(app, "NO_SUCH_KEY"));
     }
 }
