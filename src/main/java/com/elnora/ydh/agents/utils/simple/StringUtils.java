@@ -1,7 +1,9 @@
 package com.elnora.ydh.agents.utils.simple;
 
+import android.text.TextUtils;
+
 public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 }
