@@ -46,7 +46,7 @@ public final class SpUtils {
     }
 
     /**
-     * Stores a Long, String, Integer or Boolean under its own type.
+     * Stores a Long or Integer under its own type, anything else as a String.
      */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = preferences.edit();
@@ -54,8 +54,6 @@ public final class SpUtils {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
