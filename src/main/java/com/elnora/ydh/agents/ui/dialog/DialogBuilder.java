@@ -10,8 +10,6 @@ import android.content.DialogInterface;
  */
 public class DialogBuilder {
     private final AlertDialog.Builder builder;
-    private String negativeText;
-    private String positiveText;
     private ConfirmClickListener negativeListener;
     private SettingClickListener positiveListener;
 
@@ -37,12 +35,26 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setNegativeButton(String text) {
-        negativeText = text;
+        builder.setNegativeButton(text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (negativeListener != null) {
+                    negativeListener.onConfirm();
+                }
+            }
+        });
         return this;
     }
 
     public DialogBuilder setPositiveButton(String text) {
-        positiveText = text;
+        builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (positiveListener != null) {
+                    positiveListener.onSetting();
+                }
+            }
+        });
         return this;
     }
 
@@ -57,22 +69,6 @@ public class DialogBuilder {
     }
 
     public AlertDialog show() {
-        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (negativeListener != null) {
-                    negativeListener.onConfirm();
-                }
-            }
-        });
-        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (positiveListener != null) {
-                    positiveListener.onSetting();
-                }
-            }
-        });
         return builder.show();
     }
 }
