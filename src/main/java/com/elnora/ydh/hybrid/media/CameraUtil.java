@@ -108,9 +108,13 @@ public class CameraUtil {
         } else {
             sDir = context.getExternalCacheDir();
         }
+        if (sDir == null) {// 外部存储不可用
+            throw new IOException("no external storage");
+        }
         File imageStorageDir = new File(sDir.getAbsolutePath() + "/ydh/");//图片存储文件夹路径
         if (!imageStorageDir.exists()) {
-            if (imageStorageDir.mkdirs()) {
+            if (!imageStorageDir.mkdirs()) {
+                throw new IOException("cannot create " + imageStorageDir);
             }
         }
         // The name has second precision, 14 digits plus ".jpeg". Two captures within the same

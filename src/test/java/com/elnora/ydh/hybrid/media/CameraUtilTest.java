@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 
 import com.elnora.ydh.agents.ui.activity.CordovaMainActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +31,7 @@ public class CameraUtilTest {
     public void startsTheCameraWithAContentUriOfTheAppsProvider() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = Robolectric.setupActivity(CordovaMainActivity.class);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.CaptureActivity";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        addCamera(activity);
 
         CameraUtil.getInstance().takePhoto(activity, 100);
 
@@ -47,9 +45,31 @@ public class CameraUtilTest {
     }
 
     @Test
-    public void startsNothingWithoutACameraApp() {
+    public void startsNothingWithoutACameraAppOrStorage() {
         Activity activity = Robolectric.setupActivity(CordovaMainActivity.class);
         CameraUtil.getInstance().takePhoto(activity, 100);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity withoutStorage = Robolectric.setupActivity(NoExternalCacheActivity.class);
+        addCamera(withoutStorage);
+        CameraUtil.getInstance().takePhoto(withoutStorage, 100);
+        assertNull(shadowOf(withoutStorage).getNextStartedActivityForResult());
+    }
+
+    /** As on a device whose external storage is unmounted: there is no external cache folder. */
+    public static class NoExternalCacheActivity extends Activity {
+        @Override
+        public File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    private static void addCamera(Activity activity) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.CaptureActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 }
