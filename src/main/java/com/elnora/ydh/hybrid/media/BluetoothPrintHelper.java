@@ -62,12 +62,13 @@ public class BluetoothPrintHelper {
     }
 
     /**
-     * Only the first caller's context is kept; later contexts passed here are ignored.
+     * The latest caller's context replaces the one kept, so a destroyed screen is not used.
      */
     public static BluetoothPrintHelper getInstance(Context context) {
         if (instance == null) {
             instance = new BluetoothPrintHelper(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -265,7 +266,10 @@ public class BluetoothPrintHelper {
     private void printByOrderNum(String orderNum) {
         if (StringUtils.isEmpty(orderNum)) {
             ToastUtils.showShortNow("正在加载订单详情");
-
+            if (callback != null) {
+                callback.success();
+            }
+            closeConnection();
 
         } else {
             Long modelId = SpUtils.getInstance(context).getLong("printModelId");
@@ -312,6 +316,7 @@ public class BluetoothPrintHelper {
                     callback.success();
                 }
                 ToastUtils.showShortNow("网络连接失败");
+                closeConnection();
             }
         });
     }
@@ -344,6 +349,7 @@ public class BluetoothPrintHelper {
                     if (callback != null) {
                         callback.success();
                     }
+                    closeConnection();
                 }
             }
 
@@ -355,6 +361,7 @@ public class BluetoothPrintHelper {
                 if (callback != null) {
                     callback.success();
                 }
+                closeConnection();
             }
         });
     }
@@ -608,6 +615,7 @@ public class BluetoothPrintHelper {
                 }).setPositiveListener(new DialogBuilder.SettingClickListener() {
             @Override
             public void onSetting() {
+                closeConnection();
                 Intent intent = new Intent();
                 intent.setClass(context, BluePrintConnectActivity.class);
                 context.startActivity(intent);

@@ -3,11 +3,13 @@ package com.elnora.ydh.hybrid.media;
 import static com.elnora.ydh.agents.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,15 +133,45 @@ public class BluetoothPrintHelperTest {
     }
 
     @Test
-    public void releasesTheWebPageWithoutPrintingWhenTheBackEndIsDown() throws Exception {
+    public void releasesTheWebPageAndThePrinterWhenTheBackEndIsDown() throws Exception {
         backend.stop();
-        BluetoothPrintHelper helper = new BluetoothPrintHelper(activity);
-        helper.startPrint(ORDER, callback);
-        idleUntil(() -> !results.isEmpty());
+        BluetoothPrintHelper helper = printAndWait(ORDER);
 
         assertEquals(PluginResult.Status.OK.ordinal(), results.get(0).getStatus());
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(helper.socket).getOutputStreamSink().available());
+        assertFalse(helper.socket.isConnected());
+    }
+
+    @Test
+    public void releasesThePrinterWhenAStoredTemplateCannotBeChecked() throws Exception {
+        backend.stop();
+        settings.put(AppKeys.printModelIdKey, 999L);
+        assertFalse(printAndWait(ORDER).socket.isConnected());
+    }
+
+    @Test
+    public void releasesThePrinterWhenTheOrderHasNoReceipt() throws Exception {
+        assertFalse(printAndWait("DH-unknown").socket.isConnected());
+        assertEquals(PluginResult.Status.OK.ordinal(), results.get(0).getStatus());
+    }
+
+    @Test
+    public void asksOnTheScreenThatPrintsOnceTheFirstIsDestroyedAndLetsThePrinterGoForTheSettings() throws Exception {
+        ActivityController<CordovaMainActivity> first = Robolectric.buildActivity(CordovaMainActivity.class).setup();
+        BluetoothPrintHelper.getInstance(first.get());
+        first.pause().stop().destroy();
+
+        settings.put(AppKeys.printModelIdKey, 999L);
+        BluetoothPrintHelper helper = BluetoothPrintHelper.getInstance(activity);
+        helper.startPrint(ORDER, callback);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(helper.socket.isConnected());
     }
 
     @Test
@@ -157,6 +190,13 @@ public class BluetoothPrintHelperTest {
         shadowOf(list).performItemClick(0);
         assertEquals("00:11:22:33:44:66", PrintEquipmentSetActivity.selectedPrinter.getDevice().getAddress());
         assertTrue(screen.isFinishing());
+    }
+
+    private BluetoothPrintHelper printAndWait(String orderNum) throws Exception {
+        BluetoothPrintHelper helper = new BluetoothPrintHelper(activity);
+        helper.startPrint(orderNum, callback);
+        idleUntil(() -> !results.isEmpty());
+        return helper;
     }
 
     /** Reads what reaches the printer socket until the app closes it. */
