@@ -32,14 +32,15 @@ public class ImageSaver {
     private static ImageSaver instance = null;
 
     /**
-     * The context from the first call is kept for every later call, and later context arguments
-     * are ignored. The public constructor still allows separate instances.
+     * The latest caller's context replaces the one kept, so a destroyed screen is not held. The
+     * public constructor still allows separate instances.
      */
     public static ImageSaver getInstance(Context context) {
 
         if (instance == null) {
             instance = new ImageSaver(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -62,6 +63,7 @@ public class ImageSaver {
         connection.connect();
         InputStream in = connection.getInputStream();
         Bitmap bmp = BitmapFactory.decodeStream(in);
+        in.close();
         return bmp;
     }
 
@@ -90,9 +92,12 @@ public class ImageSaver {
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG quality is 90 of 100.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // This broadcast makes the gallery pick up the new file.
             scanMediaFile(file.getPath(), context.getApplicationContext());
             Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
