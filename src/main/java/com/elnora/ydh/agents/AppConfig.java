@@ -9,8 +9,7 @@ public final class AppConfig {
 	public static final String qqAppId = "YOUR_QQ_APP_ID";
 	public static final String qqAppSecret = "YOUR_QQ_APP_SECRET";
 	/**
-	 * Matches versionName with the dots dropped: 5.4.26 gives 5426. Change both together, and the
-	 * version string passed to UpgradeConfig in AppApplication too.
+	 * Matches versionName with the dots dropped: 5.4.26 gives 5426. Change both together.
 	 */
 	public static final int  versionCode = 5426;
 	public static final String  versionName = "5.4.26";

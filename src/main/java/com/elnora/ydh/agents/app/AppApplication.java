@@ -11,6 +11,7 @@ import com.ckr.upgrade.UpgradeConfig;
 import com.ckr.upgrade.UpgradeManager;
 import com.ckr.upgrade.util.UpgradeLog;
 import com.ckr.walle.ChannelReader;
+import com.elnora.ydh.agents.AppConfig;
 import com.elnora.ydh.agents.R;
 import com.elnora.ydh.agents.ui.activity.CordovaMainActivity;
 import com.elnora.ydh.agents.ui.activity.OpenMallActivity;
@@ -49,8 +50,8 @@ public class AppApplication extends Application implements Application.ActivityL
     public AppApplication() {
         // Set in the constructor so the share platform keys are in place before onCreate or any
         // activity runs.
-        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_SECRET");
-        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        PlatformConfig.setQQZone(AppConfig.qqAppId, AppConfig.qqAppSecret);
+        PlatformConfig.setWeixin(AppConfig.weixinAppId, AppConfig.weixinAppSecret);
     }
 
     @Override
@@ -88,8 +89,7 @@ public class AppApplication extends Application implements Application.ActivityL
         UpgradeConfig.canShowUpgradeActs.add(CordovaMainActivity.class);
         UpgradeConfig.canShowUpgradeActs.add(LoginActivity.class);
         UpgradeConfig.canShowUpgradeActs.add(OpenMallActivity.class);
-        // The version string must stay equal to AppConfig.versionName.
-        UpgradeManager.init(this,new UpgradeConfig("YOUR_UPGRADE_APP_ID","5.4.26",
+        UpgradeManager.init(this,new UpgradeConfig("YOUR_UPGRADE_APP_ID",AppConfig.versionName,
                 ChannelReader.getChannel(getApplicationContext()),R.mipmap.ic_launcher), false);
     }
 
