@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elnora.ydh.agents.R;
+import com.elnora.ydh.agents.app.AppKeys;
 import com.elnora.ydh.agents.base.BaseSimpleActivity;
 import com.elnora.ydh.agents.data.bean.OrderPrintData;
 import com.elnora.ydh.agents.data.bean.OrderPrintVo;
@@ -141,16 +142,15 @@ public class BluetoothPrintHelper {
 
         //连接打印机，然后获取订单数据，打印小票
         Log.d("executeOrderBluetoothPrint", "context:" + context + ",composer:" + composer);
-        Observable<Boolean> elementNextDuration = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable<Boolean> connection = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
                     //建立跟设备的socket连接
                     UUID uuid = UUID
-                            .fromString("00001101-0000-1000-8000-00805F9B34FB");
+                            .fromString(AppKeys.serialPortUuid);
 
-                    // 00001101-0000-1000-8000-00805F9B34FB is the standard Bluetooth Serial Port
-                    // Profile UUID, which the printer must offer for an RFCOMM connection.
+                    // The printer must offer the Serial Port Profile for an RFCOMM connection.
                     socket = device.createRfcommSocketToServiceRecord(uuid);
 
                     //如果连接未成功，15秒后回调错误提示
@@ -161,18 +161,16 @@ public class BluetoothPrintHelper {
                         // clearing the flag after connect() returns or fails is what stops the 15
                         // s error tip.
                         timer = new Timer();
-                        if (timer != null) {
-                            overTime = true;
-                            timer.schedule(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    Log.d("executeOrderBluetoothPrint", "executeOrderBluetoothPrint: isOverTime:" + overTime);
-                                    if (overTime && callbackContext != null) {
-                                        sendErrorTips(callbackContext);
-                                    }
+                        overTime = true;
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                Log.d("executeOrderBluetoothPrint", "executeOrderBluetoothPrint: isOverTime:" + overTime);
+                                if (overTime && callbackContext != null) {
+                                    sendErrorTips(callbackContext);
                                 }
-                            }, 15 * 1000);
-                        }
+                            }
+                        }, 15 * 1000);
 
                         //连接
                         socket.connect();
@@ -219,7 +217,7 @@ public class BluetoothPrintHelper {
             }
         });
 
-        elementNextDuration
+        connection
                 .compose(composer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -239,10 +237,10 @@ public class BluetoothPrintHelper {
                             }
                         }
                     }
-                }, new Consumer<Object>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleError((Throwable) o);
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
@@ -272,7 +270,7 @@ public class BluetoothPrintHelper {
             closeConnection();
 
         } else {
-            Long modelId = SpUtils.getInstance(context).getLong("printModelId");
+            Long modelId = SpUtils.getInstance(context).getLong(AppKeys.printModelIdKey);
 
             // -1 (or no stored value) means the system default template, which needs no check
             // against the server list.
@@ -302,8 +300,8 @@ public class BluetoothPrintHelper {
                 } else {
                     // Falls back to the default template in preferences so later prints skip this
                     // check. This print continues with the modelId passed in.
-                    SpUtils.getInstance(context).put("printModelId", -1L);
-                    SpUtils.getInstance(context).put("printModelName", "默认模板(系统)");
+                    SpUtils.getInstance(context).put(AppKeys.printModelIdKey, -1L);
+                    SpUtils.getInstance(context).put(AppKeys.printModelNameKey, "默认模板(系统)");
                     showModelAttentionDialog(modelId, orderNum);
                 }
             }
@@ -336,7 +334,7 @@ public class BluetoothPrintHelper {
                 if (printData != null) {
                     // Paper width in mm, 58 by default; any other stored value selects the wide
                     // layout.
-                    int size = SpUtils.getInstance(context).getInt("printModelSize", 58);
+                    int size = SpUtils.getInstance(context).getInt(AppKeys.printModelSizeKey, 58);
                     if (size == 58) {
                         //58mm
                         printOrder(printData);
