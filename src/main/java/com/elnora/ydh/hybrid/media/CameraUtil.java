@@ -70,7 +70,7 @@ public class CameraUtil {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Before API 21 the intent flag does not reach the EXTRA_OUTPUT uri, so every
                 // package that can handle the intent is granted read and write on it directly.
-                if (Build.VERSION.SDK_INT < 21) {// 权限
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// 权限
                     List<ResolveInfo> resInfoList = activity.getApplicationContext().getPackageManager().queryIntentActivities(intent,
                             PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
@@ -89,7 +89,7 @@ public class CameraUtil {
      */
     public static Uri toContentUri(File file, Context context) {
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context applicationContext = context.getApplicationContext();
             contentUri = FileProvider.getUriForFile(applicationContext, applicationContext.getPackageName() + ".fileProvider", file);
         } else {

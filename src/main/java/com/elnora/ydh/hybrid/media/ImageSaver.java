@@ -164,9 +164,9 @@ public class ImageSaver {
      * @param context
      */
     public void scanMediaFile(String filePath, Context context) {
-        Intent mpdIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(new File(filePath));
-        mpdIntent.setData(contentUri);
-        context.sendBroadcast(mpdIntent);
+        scanIntent.setData(contentUri);
+        context.sendBroadcast(scanIntent);
     }
 }
