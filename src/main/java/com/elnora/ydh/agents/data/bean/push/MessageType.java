@@ -13,11 +13,7 @@ public class MessageType {
     public static final int NOTICE = 2;
     public static final int SYSTEM_NOTICE = 3;
     public static final int FEEDBACK_REPLY = 4;
-    /**
-     * Despite its name, this holds the retailer feedback code, 6, from the comment above; it is
-     * not a reply to 5.
-     */
-    public static final int RETAILER_FEEDBACK_REPLY = 6;
+    public static final int RETAILER_FEEDBACK = 6;
     public static final int CORP_FEEDBACK_REPLY = 5;
     public static final int PAYMENT_MESSAGE = 7;
 
@@ -38,11 +34,8 @@ public class MessageType {
         return ValueUtils.isIntEqual(messageType, FEEDBACK_REPLY);
     }
 
-    /**
-     * Tests for RETAILER_FEEDBACK_REPLY, that is 6.
-     */
     public static boolean isMessageRetailerFeedback(Integer messageType) {
-        return ValueUtils.isIntEqual(messageType, RETAILER_FEEDBACK_REPLY);
+        return ValueUtils.isIntEqual(messageType, RETAILER_FEEDBACK);
     }
 
     public static boolean isMessageCorpFeedbackReply(Integer messageType) {
